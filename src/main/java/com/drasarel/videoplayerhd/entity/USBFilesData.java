@@ -1,0 +1,5 @@
+package com.drasarel.videoplayerhd.entity;
+
+public class USBFilesData
+{
+}

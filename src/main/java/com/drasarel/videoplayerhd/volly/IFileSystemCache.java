@@ -1,0 +1,6 @@
+package com.drasarel.videoplayerhd.volly;
+
+public interface IFileSystemCache
+{
+	void onFileSystemCache(IParsable inPasable);
+}
