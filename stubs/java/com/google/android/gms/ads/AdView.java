@@ -26,6 +26,12 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 	}
 
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// No ad is loaded, so the slot takes no room.
+		setMeasuredDimension(0, 0);
+	}
+
 	public void pause() {
 	}
 
