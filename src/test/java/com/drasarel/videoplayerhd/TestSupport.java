@@ -2,15 +2,23 @@ package com.drasarel.videoplayerhd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,6 +51,38 @@ public final class TestSupport {
 		throw new AssertionError("condition not reached");
 	}
 
+	/** The view of the pager's fragment of that class. */
+	public static View tab(MainActivity activity, Class<?> fragmentClass) {
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (fragmentClass.isInstance(fragment)) {
+				return fragment.getView();
+			}
+		}
+		throw new AssertionError("no " + fragmentClass.getSimpleName());
+	}
+
+	/** Lays the list out and returns the texts of its rows. */
+	public static List<String> rows(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 2000);
+		return texts(list);
+	}
+
+	public static File touch(File folder, String name) throws IOException {
+		folder.mkdirs();
+		File file = new File(folder, name);
+		file.createNewFile();
+		return file;
+	}
+
+	/** Types into the search box of the screen's options menu. */
+	public static void search(Activity activity, String query) {
+		MenuBuilder menu = new MenuBuilder(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery(query, false);
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -58,7 +98,7 @@ public final class TestSupport {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView) {
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			texts.add(((TextView) view).getText().toString());
 		}
 		if (view instanceof ViewGroup) {
