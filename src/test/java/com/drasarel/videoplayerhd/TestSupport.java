@@ -3,6 +3,8 @@ package com.drasarel.videoplayerhd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceActivity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -13,6 +15,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.drasarel.videoplayerhd.fragments.MediaFolderFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -81,6 +85,31 @@ public final class TestSupport {
 		MenuBuilder menu = new MenuBuilder(activity);
 		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
 		((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery(query, false);
+	}
+
+	public static ListView folderList(MainActivity activity) {
+		return (ListView) tab(activity, MediaFolderFragment.class).findViewById(R.id.media_list);
+	}
+
+	/** Taps a row of the Video Folders tab and opens the folder screen it asks for. */
+	public static MediaFolderActivity openFolder(MainActivity activity, final int position) throws Exception {
+		final ListView list = folderList(activity);
+		idleUntil(() -> list.getCount() > position);
+		rows(list);
+		list.performItemClick(list.getChildAt(position), position, position);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		return Robolectric.buildActivity(MediaFolderActivity.class, intent).setup().get();
+	}
+
+	/** Opens Settings from the launcher's menu and taps the preference's row. */
+	public static void toggleSetting(MainActivity activity, String key) {
+		shadowOf(activity).clickMenuItem(R.id.action_settings);
+		PreferenceActivity settings = (PreferenceActivity) Robolectric
+				.buildActivity(SettingsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		ListView list = settings.getListView();
+		rows(list);
+		int position = settings.getPreferenceScreen().findPreference(key).getOrder();
+		list.performItemClick(list.getChildAt(position), position, position);
 	}
 
 	public static void idle() {

@@ -8,11 +8,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.preference.PreferenceActivity;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -20,7 +18,6 @@ import com.drasarel.videoplayerhd.fragments.MediaFolderFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -34,7 +31,7 @@ public class VideoFoldersTest {
 	private final File storage = Environment.getExternalStorageDirectory();
 
 	private ListView folderList(MainActivity activity) {
-		return (ListView) TestSupport.tab(activity, MediaFolderFragment.class).findViewById(R.id.media_list);
+		return TestSupport.folderList(activity);
 	}
 
 	@Test
@@ -66,21 +63,12 @@ public class VideoFoldersTest {
 				.contains("NO VIDEO FOLDERS"));
 	}
 
-	private MediaFolderActivity openFolder(MainActivity activity, int position) throws Exception {
-		final ListView list = folderList(activity);
-		idleUntil(() -> list.getCount() > position);
-		rows(list);
-		list.performItemClick(list.getChildAt(position), position, position);
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		return Robolectric.buildActivity(MediaFolderActivity.class, intent).setup().get();
-	}
-
 	@Test
 	public void folderTapOpensFolderScreenWithItsVideosAndSearch() throws Exception {
 		touch(new File(storage, "Movies"), "alpha.mp4");
 		touch(new File(storage, "Movies"), "beta.mp4");
 		touch(new File(storage, "Clips"), "gamma.mp4");
-		MediaFolderActivity folder = openFolder(TestSupport.start().get(), 1);
+		MediaFolderActivity folder = TestSupport.openFolder(TestSupport.start().get(), 1);
 
 		assertEquals("Movies", folder.getTitle().toString());
 		ListView videos = (ListView) folder.findViewById(R.id.media_list);
@@ -89,16 +77,6 @@ public class VideoFoldersTest {
 		TestSupport.search(folder, "bet");
 		idleUntil(() -> videos.getCount() == 1);
 		assertTrue(rows(videos).contains("beta.mp4"));
-	}
-
-	private void toggleSetting(MainActivity activity, String key) {
-		shadowOf(activity).clickMenuItem(R.id.action_settings);
-		PreferenceActivity settings = (PreferenceActivity) Robolectric
-				.buildActivity(SettingsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-		ListView list = settings.getListView();
-		rows(list);
-		int position = settings.getPreferenceScreen().findPreference(key).getOrder();
-		list.performItemClick(list.getChildAt(position), position, position);
 	}
 
 	@Test
@@ -111,7 +89,7 @@ public class VideoFoldersTest {
 		idleUntil(() -> list.getCount() == 1);
 		assertFalse(rows(list).contains("Hidden"));
 
-		toggleSetting(activity, "include_nomedia");
+		TestSupport.toggleSetting(activity, "include_nomedia");
 		shadowOf(activity).clickMenuItem(R.id.action_refresh);
 		idleUntil(() -> list.getCount() == 2);
 		assertTrue(rows(list).contains("Hidden"));
@@ -127,15 +105,15 @@ public class VideoFoldersTest {
 		ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1000000, frame);
 
 		MainActivity activity = TestSupport.start().get();
-		MediaFolderActivity folder = openFolder(activity, 0);
+		MediaFolderActivity folder = TestSupport.openFolder(activity, 0);
 		final ListView videos = (ListView) folder.findViewById(R.id.media_list);
 		rows(videos);
 		final ImageView thumb = (ImageView) videos.getChildAt(0).findViewById(R.id.ml_item_thumbnail);
 		idleUntil(() -> thumb.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 64);
 
-		toggleSetting(activity, "show_thumbnails");
-		folder = openFolder(activity, 0);
+		TestSupport.toggleSetting(activity, "show_thumbnails");
+		folder = TestSupport.openFolder(activity, 0);
 		ListView plain = (ListView) folder.findViewById(R.id.media_list);
 		rows(plain);
 		ImageView noThumb = (ImageView) plain.getChildAt(0).findViewById(R.id.ml_item_thumbnail);
