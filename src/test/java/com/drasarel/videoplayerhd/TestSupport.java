@@ -44,7 +44,11 @@ public final class TestSupport {
 
 	/** Idles the main looper until the condition holds, for at most 20 seconds. */
 	public static void idleUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		idleUntil(condition, 20000);
+	}
+
+	public static void idleUntil(Callable<Boolean> condition, long timeoutMillis) throws Exception {
+		long end = System.currentTimeMillis() + timeoutMillis;
 		do {
 			idle();
 			if (condition.call()) {
