@@ -114,13 +114,14 @@ public class Util {
 	}
 
 	/**
-	 * True once the app has been installed for the given number of days.
+	 * True once the app has been installed for the given number of days; an install time that
+	 * is not known keeps it false.
 	 */
 	public static boolean isAppEligibleForFullVersion(int inDays) {
 		Context context = DrasaRelApp.getContext();
 		try {
 			long installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
-			return System.currentTimeMillis() - installed >= inDays * DAY_IN_MILLIS;
+			return installed > 0 && System.currentTimeMillis() - installed >= inDays * DAY_IN_MILLIS;
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
