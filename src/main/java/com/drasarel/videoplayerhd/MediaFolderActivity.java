@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.drasarel.videoplayerhd.adapter.MediaAdapter;
 import com.drasarel.videoplayerhd.entity.MediaFolder;
+import com.drasarel.videoplayerhd.mediautils.ImageCache;
 import com.drasarel.videoplayerhd.mediautils.MediaUtility;
 
 /**
@@ -46,6 +47,12 @@ public class MediaFolderActivity extends AdmobActionbarActivity implements Adapt
 		searchView.setQueryHint("Search Videos");
 		searchView.setOnQueryTextListener(this);
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		ImageCache.stopThumbCreation();
+		super.onDestroy();
 	}
 
 	@Override

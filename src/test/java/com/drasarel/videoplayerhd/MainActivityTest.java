@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.List;
 
@@ -20,6 +20,7 @@ public class MainActivityTest {
 	public void startShowsFourTabsAndSettingsOpensSettingsScreen() {
 		MainActivity activity = TestSupport.start().get();
 
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.bottom_ad_layout)).getChildCount());
 		List<String> texts = TestSupport.texts(activity.findViewById(R.id.pager_tab_strip));
 		assertTrue(texts.toString(), texts.contains("Video Folders"));
 		assertTrue(texts.toString(), texts.contains("USB Videos"));

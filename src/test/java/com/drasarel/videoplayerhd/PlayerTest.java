@@ -110,7 +110,7 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void swipesChangeVolumeAndSeekAndLayoutButtonCyclesModes() throws Exception {
+	public void swipesChangeVolumeBrightnessAndSeekAndLayoutButtonCyclesModes() throws Exception {
 		File first = touch(new File(storage, "Movies"), "a.mp4");
 		Activity player = playFirstVideoOfFolder(first)[1];
 		AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
@@ -121,6 +121,10 @@ public class PlayerTest {
 		int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 		assertTrue("volume " + volume, volume > 2);
 		assertEquals("\u00A0" + volume, info(player));
+
+		swipe(player, width * 0.2f, 300, width * 0.2f, 100);
+		assertTrue(player.getWindow().getAttributes().screenBrightness > 0.01f);
+		assertTrue(info(player), info(player).matches("\u00A0\\d+"));
 
 		video(player).setDuration(600000);
 		swipe(player, 50, 200, width - 20, 200);

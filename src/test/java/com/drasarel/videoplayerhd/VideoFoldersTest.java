@@ -19,6 +19,7 @@ import com.drasarel.videoplayerhd.fragments.MediaFolderFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -104,6 +105,7 @@ public class VideoFoldersTest {
 		ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
 		ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1000000, frame);
 
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainActivity activity = TestSupport.start().get();
 		MediaFolderActivity folder = TestSupport.openFolder(activity, 0);
 		final ListView videos = (ListView) folder.findViewById(R.id.media_list);
@@ -111,6 +113,8 @@ public class VideoFoldersTest {
 		final ImageView thumb = (ImageView) videos.getChildAt(0).findViewById(R.id.ml_item_thumbnail);
 		idleUntil(() -> thumb.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 64);
+		String cached = "ThumbImages/" + video.getPath().hashCode();
+		assertTrue(cached, new File(activity.getExternalCacheDir(), cached).exists());
 
 		TestSupport.toggleSetting(activity, "show_thumbnails");
 		folder = TestSupport.openFolder(activity, 0);
