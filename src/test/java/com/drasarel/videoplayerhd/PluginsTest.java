@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.drasarel.videoplayerhd.fragments.PluginsFragment;
@@ -75,6 +76,8 @@ public class PluginsTest {
 		idleUntil(() -> list.getCount() == 2);
 		List<String> rows = rows(list);
 		assertEquals("[Recorder, Records streams, Caster, Casts videos]", rows.toString());
+		ImageView logo = (ImageView) list.getChildAt(0).findViewById(R.id.imgview_logo);
+		idleUntil(() -> shadowOf(logo.getDrawable()).getCreatedFromResId() != R.drawable.default_image);
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent browser = shadowOf(activity).getNextStartedActivity();

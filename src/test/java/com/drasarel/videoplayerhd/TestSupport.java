@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -42,7 +43,7 @@ public final class TestSupport {
 		idle();
 	}
 
-	/** Idles the main looper until the condition holds, for at most 20 seconds. */
+	/** Lets the main looper's clock run with real time until the condition holds, for at most 20 seconds. */
 	public static void idleUntil(Callable<Boolean> condition) throws Exception {
 		idleUntil(condition, 20000);
 	}
@@ -50,7 +51,7 @@ public final class TestSupport {
 	public static void idleUntil(Callable<Boolean> condition, long timeoutMillis) throws Exception {
 		long end = System.currentTimeMillis() + timeoutMillis;
 		do {
-			idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.call()) {
 				return;
 			}
