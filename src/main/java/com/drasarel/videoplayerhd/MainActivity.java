@@ -31,10 +31,7 @@ public class MainActivity extends AdmobActionbarActivity {
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(new VideoFilesPagerAdapter(getSupportFragmentManager()));
 		loadAds();
-
-		if (savedInstanceState == null) {
-			checkForUpdate();
-		}
+		checkForUpdate();
 	}
 
 	private void checkForUpdate() {
@@ -48,7 +45,7 @@ public class MainActivity extends AdmobActionbarActivity {
 	}
 
 	private void showUpdateDialog(final UpdateDilogInfo inInfo) {
-		if (inInfo == null || isFinishing() || inInfo.getCurVersion() <= getVersionCode()) {
+		if (inInfo == null || inInfo.getCurVersion() <= getVersionCode()) {
 			return;
 		}
 		new AlertDialog.Builder(this).setTitle(inInfo.getVersionTitle())
