@@ -2,6 +2,8 @@ package com.drasarel.videoplayerhd;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import org.junit.Test;
@@ -27,6 +29,12 @@ public class StartExample {
 
 		View root = activity.getWindow().getDecorView();
 		System.out.println("On screen: " + TestSupport.texts(root));
+		PagerAdapter tabs = ((ViewPager) activity.findViewById(R.id.pager)).getAdapter();
+		StringBuilder titles = new StringBuilder();
+		for (int i = 0; i < tabs.getCount(); i++) {
+			titles.append(i == 0 ? "" : ", ").append(tabs.getPageTitle(i));
+		}
+		System.out.println("Tabs: " + titles);
 
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

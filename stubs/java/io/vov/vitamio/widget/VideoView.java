@@ -26,10 +26,6 @@ public class VideoView extends android.widget.VideoView {
 	private MediaPlayer.OnTimedTextListener mOnTimedTextListener;
 	private int mVideoLayout = VIDEO_LAYOUT_SCALE;
 
-	public VideoView(Context context) {
-		super(context);
-	}
-
 	public VideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

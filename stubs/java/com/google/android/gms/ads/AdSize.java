@@ -4,13 +4,5 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-	public static final AdSize SMART_BANNER = new AdSize(-1, -2);
-
-	private final int mWidth;
-	private final int mHeight;
-
-	public AdSize(int width, int height) {
-		mWidth = width;
-		mHeight = height;
-	}
+	public static final AdSize SMART_BANNER = new AdSize();
 }
