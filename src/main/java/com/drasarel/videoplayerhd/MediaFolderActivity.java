@@ -1,7 +1,6 @@
 package com.drasarel.videoplayerhd;
 
 import android.os.Bundle;
-import android.support.v4.internal.view.SupportMenuItem;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.View;
@@ -29,10 +28,8 @@ public class MediaFolderActivity extends AdmobActionbarActivity implements Adapt
 		MediaFolder mediaFolder = (MediaFolder) getIntent().getSerializableExtra("mediaitems");
 		ListView mediaList = (ListView) findViewById(R.id.media_list);
 		mAdapter = new MediaAdapter(this, 0);
-		if (mediaFolder != null) {
-			setTitle(mediaFolder.getVideoFolderName());
-			mAdapter.setAllFiles(mediaFolder.getVideoList());
-		}
+		setTitle(mediaFolder.getVideoFolderName());
+		mAdapter.setAllFiles(mediaFolder.getVideoList());
 		mediaList.setAdapter(mAdapter);
 		mediaList.setOnItemClickListener(this);
 		loadAds();
@@ -42,8 +39,7 @@ public class MediaFolderActivity extends AdmobActionbarActivity implements Adapt
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.menu_search, menu);
 		menu.removeItem(R.id.action_refresh);
-		SupportMenuItem searchMenuItem = (SupportMenuItem) menu.findItem(R.id.action_search);
-		SearchView searchView = (SearchView) searchMenuItem.getActionView();
+		SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
 		searchView.setQueryHint("Search Videos");
 		searchView.setOnQueryTextListener(this);
 		return true;

@@ -31,10 +31,6 @@ public class VideoFoldersTest {
 
 	private final File storage = Environment.getExternalStorageDirectory();
 
-	private ListView folderList(MainActivity activity) {
-		return TestSupport.folderList(activity);
-	}
-
 	@Test
 	public void tabListsFoldersRefreshFindsNewFilesAndSearchNarrows() throws Exception {
 		touch(new File(storage, "Movies"), "a.mp4");
@@ -42,7 +38,7 @@ public class VideoFoldersTest {
 		touch(new File(storage, "Movies"), "notes.txt");
 		touch(new File(storage, "Clips"), "c.avi");
 		MainActivity activity = TestSupport.start().get();
-		final ListView list = folderList(activity);
+		final ListView list = TestSupport.folderList(activity);
 		idleUntil(() -> list.getCount() == 2);
 		List<String> rows = rows(list);
 		assertEquals("[Clips, 1 VIDEOS, Movies, 2 VIDEOS]", rows.toString());
@@ -86,7 +82,7 @@ public class VideoFoldersTest {
 		touch(new File(storage, "Hidden"), "b.mp4");
 		touch(new File(storage, "Hidden"), ".nomedia");
 		MainActivity activity = TestSupport.start().get();
-		final ListView list = folderList(activity);
+		final ListView list = TestSupport.folderList(activity);
 		idleUntil(() -> list.getCount() == 1);
 		assertFalse(rows(list).contains("Hidden"));
 
