@@ -270,6 +270,9 @@ public class HDVideoPlayer
 		super.onDestroy();
 		mAudioManager = null;
 		mAllFolderVideos = null;
+		if (mAlert != null && mAlert.isShowing()) {
+			mAlert.dismiss();
+		}
 		if (mMediaController != null) {
 			mMediaController.setControlLockedListner(null);
 			this.mMediaController = null;

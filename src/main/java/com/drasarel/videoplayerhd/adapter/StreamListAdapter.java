@@ -21,6 +21,8 @@ public class StreamListAdapter extends ArrayAdapter<StreamInfo> {
 	public StreamListAdapter(Context context, int textViewResourceId,
 			List<StreamInfo> values) {
 		super(context, textViewResourceId);
+		if (values != null)
+			mFileList = values;
 	}
 
 	@Override

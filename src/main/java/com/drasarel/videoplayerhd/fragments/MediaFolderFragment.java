@@ -107,8 +107,9 @@ public class MediaFolderFragment extends Fragment implements AdapterView.OnItemC
 		public void run() {
 			ArrayList<MediaFolder> allVideoFiles = MediaUtility.getMediaFolders(DrasaRelApp.getContext(), this);
 
-			if (mMediaFragment != null) {
-				mMediaFragment.setFolderData(allVideoFiles, false);
+			IMediaFolderListner mediaFragment = mMediaFragment;
+			if (mediaFragment != null) {
+				mediaFragment.setFolderData(allVideoFiles, false);
 			}
 		}
 
@@ -116,13 +117,14 @@ public class MediaFolderFragment extends Fragment implements AdapterView.OnItemC
 		public boolean onVideoObtained(ArrayList<VideoFile> mediaToScan) {
 			boolean result = true;
 			long time = System.currentTimeMillis();
-			if (mMediaFragment != null) {
+			IMediaFolderListner mediaFragment = mMediaFragment;
+			if (mediaFragment != null) {
 
 				// Publish partial results at most once per second
 				if ((prevTime + 1000) < time) {
 					prevTime = time;
 					Collections.sort(mediaToScan, new MediaFileComparer());
-					mMediaFragment.setFolderData(MediaUtility.getVideoFolders(mediaToScan), true);
+					mediaFragment.setFolderData(MediaUtility.getVideoFolders(mediaToScan), true);
 				}
 
 			} else {
@@ -177,7 +179,7 @@ public class MediaFolderFragment extends Fragment implements AdapterView.OnItemC
 		if (mAdapter != null)
 			mediaFolderMap = mAdapter.getMediaFolderMap();
 
-		if (mProgressView != null && (mediaFolderMap != null && mediaFolderMap.size() > 0)) {
+		if (mProgressView != null && (mediaFolderMap == null || mediaFolderMap.size() == 0)) {
 			mProgressView.setVisibility(View.VISIBLE);
 		}
 

@@ -111,7 +111,7 @@ public class PluginsFragment extends Fragment implements AdapterView.OnItemClick
 		
 		Intent emailIntent = new Intent(
 				Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(Intent.EXTRA_EMAIL,
 				new String[] { "developer@mail.example" });
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT,
@@ -183,6 +183,8 @@ public class PluginsFragment extends Fragment implements AdapterView.OnItemClick
 		   mNoVideoTxt.setText("Plugins Comming soon...");
 		   mNoVideoTxt.setVisibility(View.VISIBLE);
 		   mNoPluginsMsg.setVisibility(View.VISIBLE);
+		   mProgressView.setVisibility(View.GONE);
+		   hideRefreshProgess();
 	}
 	
 	private void onStartDownload(){
@@ -237,6 +239,7 @@ public class PluginsFragment extends Fragment implements AdapterView.OnItemClick
 						mPluginData.getPluginsList().size()  == 0){
 					showError();
 				}else{
+					hideRefreshProgess();
 					Util.showToast(getActivity(), "NO Network");
 				}
 			}
@@ -269,6 +272,7 @@ public class PluginsFragment extends Fragment implements AdapterView.OnItemClick
 			String url = item.getUrl();
 			Util.launchWebBrowser(url, getActivity());
 		}catch(Exception e){
+			Util.showToast(getActivity(), "Cannot open link");
 		}
 	
 	}

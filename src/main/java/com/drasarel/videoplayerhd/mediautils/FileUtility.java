@@ -52,12 +52,9 @@ public class FileUtility {
 			// An existing file with the same name in this folder is overwritten.
 			Filepath = Filepath + File.separator + inFileName;
 			if (Filepath != null && dataDownloaded != null) {
-				FileOutputStream outPutstream;
-				try {
-					outPutstream = new FileOutputStream(Filepath);
+				try (FileOutputStream outPutstream = new FileOutputStream(Filepath)) {
 					outPutstream.write(dataDownloaded);
 					outPutstream.flush();
-					outPutstream.close();
 				} catch (FileNotFoundException e) {
 
 				} catch (Exception el) {
@@ -154,12 +151,13 @@ public class FileUtility {
 
 		int width_tmp = o.outWidth, height_tmp = o.outHeight;
 		int scale = 1;
-		// Halves both sides while both still exceed the limits, so scale is always a power of two.
+		// Halves both sides while both halves still reach the limits, so scale is always a power of
+		// two and halving never takes a side below its limit.
 		// Example: 1920x1080 against 212x160 gives 960x540 (scale 2), then 480x270 (scale 4);
-		// 240x135 stops because 135 is not above 160, so the final decode is near 480x270.
+		// it stops there because 240x135 would fall below 160, so the final decode is near 480x270.
 		while (true) {
-			if (width_tmp > REQUIRED_WIDTH_SIZE
-					&& height_tmp > REQUIRED_HEIGHT_SIZE) {
+			if (width_tmp / 2 >= REQUIRED_WIDTH_SIZE
+					&& height_tmp / 2 >= REQUIRED_HEIGHT_SIZE) {
 				width_tmp /= 2;
 				height_tmp /= 2;
 				scale *= 2;

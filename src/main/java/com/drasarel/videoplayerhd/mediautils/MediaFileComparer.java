@@ -1,6 +1,6 @@
 /*
- * Orders videos by parent folder path, then by file name within the same folder, so a sorted list
- * keeps each folder's files together.
+ * Orders videos by parent folder path ignoring case, then by file name within the same folder, so
+ * a sorted list keeps each folder's files together.
  */
 package com.drasarel.videoplayerhd.mediautils;
 
@@ -20,7 +20,7 @@ public class MediaFileComparer implements Comparator<VideoFile> {
 				i = lhs.getName().compareTo(rhs.getName());
 
 			} else {
-				i = lhs.getParent().compareTo(rhs.getParent());
+				i = lhs.getParent().compareToIgnoreCase(rhs.getParent());
 			}
 
 		} catch (Exception e) {

@@ -40,8 +40,9 @@ public class USBVideosFetchThread extends Thread implements IPartialResult {
 				} catch (InterruptedException e) {
 				}
 			} else {
-				if (mUsbMediaListner != null)
-					mUsbMediaListner.onMountStateChange(4);
+				IUsbMediaListner usbMediaListner = mUsbMediaListner;
+				if (usbMediaListner != null)
+					usbMediaListner.onMountStateChange(4);
 				return;
 			}
 			loop++;
@@ -50,15 +51,16 @@ public class USBVideosFetchThread extends Thread implements IPartialResult {
 		if (!mTaskStopped) {
 			ArrayList<MediaFolder> filesData;
 			filesData = MediaUtility.getUsbFiles(DrasaRelApp.getContext(), this, mMountedUri);
+			IUsbMediaListner usbMediaListner = mUsbMediaListner;
 			if (filesData != null && filesData.size() > 0) {
-				if (mUsbMediaListner != null)
-					mUsbMediaListner.setFolderData(filesData,false);
+				if (usbMediaListner != null)
+					usbMediaListner.setFolderData(filesData,false);
 			}
 			else if(mIsForced || loop == 40){
-				if (mUsbMediaListner != null)
-					mUsbMediaListner.setFolderData(filesData, false);
-				if (mUsbMediaListner != null)
-					mUsbMediaListner.onMountStateChange(5);
+				if (usbMediaListner != null)
+					usbMediaListner.setFolderData(filesData, false);
+				if (usbMediaListner != null)
+					usbMediaListner.onMountStateChange(5);
 			}
 		}
 	}
@@ -67,13 +69,13 @@ public class USBVideosFetchThread extends Thread implements IPartialResult {
 	public boolean onVideoObtained(ArrayList<VideoFile> mediaToScan) {
 		boolean result = true;
 		long time = System.currentTimeMillis();
-		
-		if (mUsbMediaListner != null && !mTaskStopped) {
+		IUsbMediaListner usbMediaListner = mUsbMediaListner;
+		if (usbMediaListner != null && !mTaskStopped) {
 			if(prevTime + 1000 < time) {
 				prevTime = time;			
 				Collections.sort(mediaToScan,new MediaFileComparer());
 				ArrayList<MediaFolder> mPartialResult = MediaUtility.getUsbVideos(mediaToScan);
-				mUsbMediaListner.setFolderData(mPartialResult,true);
+				usbMediaListner.setFolderData(mPartialResult,true);
 			}
 		} else {
 			result = false;

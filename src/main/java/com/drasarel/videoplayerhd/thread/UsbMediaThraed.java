@@ -25,22 +25,25 @@ public class UsbMediaThraed extends Thread implements IPartialResult {
 					Thread.sleep(1000);
 				}catch(InterruptedException e){}
 			} else { 
-				if(mUsbMediaListner != null)
-					mUsbMediaListner.onMountStateChange(4);
+				IUsbMediaListner usbMediaListner = mUsbMediaListner;
+				if(usbMediaListner != null)
+					usbMediaListner.onMountStateChange(4);
 				return;
 			}
 		}
 		
 		if(!mTaskStopped){
-			if(mUsbMediaListner != null)
-				mUsbMediaListner.onMountStateChange(2);
+			IUsbMediaListner usbMediaListner = mUsbMediaListner;
+			if(usbMediaListner != null)
+				usbMediaListner.onMountStateChange(2);
 			
 			for(int i= 0 ;i<5 && !mTaskStopped; i++){
 				ArrayList<MediaFolder> filesData = MediaUtility.getUsbFiles(DrasaRelApp.getContext(),this,null);
 				if(filesData != null && filesData.size()>0){
 					// Set folder Datas
-					if(mUsbMediaListner != null)
-						mUsbMediaListner.setFolderData(filesData,false);
+					usbMediaListner = mUsbMediaListner;
+					if(usbMediaListner != null)
+						usbMediaListner.setFolderData(filesData,false);
 					return;
 				}
 			}
@@ -50,9 +53,10 @@ public class UsbMediaThraed extends Thread implements IPartialResult {
 	@Override
 	public boolean onVideoObtained(ArrayList<VideoFile> mediaToScan) {
 		boolean result = true;
-		if(mUsbMediaListner != null){
+		IUsbMediaListner usbMediaListner = mUsbMediaListner;
+		if(usbMediaListner != null){
 			ArrayList<MediaFolder> mPartialResult = MediaUtility.getUsbVideos(mediaToScan);
-			mUsbMediaListner.setFolderData(mPartialResult,true);
+			usbMediaListner.setFolderData(mPartialResult,true);
 		}else{
 			result = false;
 		}

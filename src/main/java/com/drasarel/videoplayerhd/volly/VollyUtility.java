@@ -70,6 +70,8 @@ public class VollyUtility {
 	private static String getCacheDirectory(Context inContext)
 	{
 		File cacheDirectory = inContext.getExternalCacheDir();
+		if (cacheDirectory == null)
+			cacheDirectory = inContext.getCacheDir();
 		File file = new File(
 				cacheDirectory.getAbsoluteFile() + "/" + inFolderName);
 		if (!file.exists())
@@ -90,11 +92,12 @@ public class VollyUtility {
 			{
 				curFile.createNewFile();
 			}
-			FileOutputStream outputStram = new FileOutputStream(curFile);
-			byte[] fileData = inFileData.getBytes();
-			outputStram.write(fileData);
-			outputStram.flush();
-			outputStram.close();
+			try (FileOutputStream outputStram = new FileOutputStream(curFile))
+			{
+				byte[] fileData = inFileData.getBytes();
+				outputStram.write(fileData);
+				outputStram.flush();
+			}
 		}
 		catch (Exception e)
 		{
