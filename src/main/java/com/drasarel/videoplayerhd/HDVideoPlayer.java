@@ -65,8 +65,8 @@ public class HDVideoPlayer
 	private boolean mIsRunning;
 	private boolean mEnableBrightnessGesture;
 	private View mUnlockBtn;
-	private Animation mAnimation1;
-	private Animation mAnimation2;
+	private Animation mInfoAnimation;
+	private Animation mUnlockAnimation;
 	private long mPosition;
 	protected boolean mIsAdLoaded;
 	private AlertDialog mAlert;
@@ -83,16 +83,16 @@ public class HDVideoPlayer
 		this.mRoot = findViewById(R.id.main_content);
 		this.mVideoView = (VideoView) findViewById(R.id.surface_view);
 		this.mSubtitleView = (TextView) findViewById(R.id.subtitle_view);
-		this.mVideoLayout = 1;
+		this.mVideoLayout = VideoView.VIDEO_LAYOUT_SCALE;
 		this.mIsFirstBrightnessGesture = true;
 		this.mInfo = (TextView) findViewById(R.id.player_overlay_info);
 		this.mUnlockBtn = findViewById(R.id.unlock_btn);
 
 		this.mIsRunning = true;
 		this.mEnableBrightnessGesture = true;
-		this.mAnimation1 = AnimationUtils.loadAnimation(this,
+		this.mInfoAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.fade_out);
-		this.mAnimation2 = AnimationUtils.loadAnimation(this,
+		this.mUnlockAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.fade_out2);
 		this.mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		if (this.mAudioManager != null) {
@@ -102,28 +102,28 @@ public class HDVideoPlayer
 		final Intent intent = getIntent();
 
 		int adPosition = intent.getIntExtra("ad_position", AdmobAdActivity.AD_POSITION_TOP);
-		String mPath = intent.getStringExtra("data_url");
-		if (mPath == null) {
-			mPath = intent.getData()
+		String path = intent.getStringExtra("data_url");
+		if (path == null) {
+			path = intent.getData()
 					.toString();
-			this.mCurItemPosition = intent.getIntExtra("cur_item_position", -1);
+			this.mCurItemPosition = intent.getIntExtra(MediaUtility.CUR_ITEM_POSITION, -1);
 			adPosition = AdmobAdActivity.AD_POSITION_NO_AD;
 		}
 
-		if (mPath.startsWith("MMSH")) {
-			final URLObj urlObj = SettingsUtlity.getUrlObj(SettingsUtlity.isProperVideoUrl(SettingsUtlity.clearUrl(mPath)));
+		if (path.startsWith("MMSH")) {
+			final URLObj urlObj = SettingsUtlity.getUrlObj(SettingsUtlity.isProperVideoUrl(SettingsUtlity.clearUrl(path)));
 			this.mVideoView.setVideoURI(Uri.parse(urlObj.getUrl()), urlObj.getHeaders());
 		}
-		else if (mPath.trim()
+		else if (path.trim()
 				.startsWith("t=")) {
-			final URLObj urlObj = SettingsUtlity.getUrlObj(mPath);
+			final URLObj urlObj = SettingsUtlity.getUrlObj(path);
 			this.mVideoView.setVideoURI(Uri.parse(urlObj.getUrl()), urlObj.getHeaders());
 		}
 		else {
-			this.mVideoView.setVideoPath(mPath.trim());
+			this.mVideoView.setVideoPath(path.trim());
 		}
 		this.mIsSeekable = true;
-		this.setSeekable(mPath);
+		this.setSeekable(path);
 
 		if (this.mIsSeekable) {
 			adPosition = AdmobAdActivity.AD_POSITION_NO_AD;
@@ -138,17 +138,17 @@ public class HDVideoPlayer
 
 		this.mMediaController.setControlLockedListner(this);
 
-		final String playingVideoPath = getIntent().getStringExtra("sub_title");
+		final String subTitlePath = intent.getStringExtra(SUB_TITLE);
 		this.mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
 			public void onPrepared(MediaPlayer mediaPlayer) {
 				mediaPlayer.setPlaybackSpeed(1.0f);
 
-				if (playingVideoPath != null && SettingsActivity.isSubTitleShow(HDVideoPlayer.this)) {
+				if (subTitlePath != null && SettingsActivity.isSubTitleShow(HDVideoPlayer.this)) {
 					HDVideoPlayer.this.mSubtitleView.setVisibility(View.VISIBLE);
-					HDVideoPlayer.this.mVideoView.addTimedTextSource(playingVideoPath);
+					HDVideoPlayer.this.mVideoView.addTimedTextSource(subTitlePath);
 					HDVideoPlayer.this.mVideoView.setTimedTextShown(true);
-					Log.d("LOG", "mSubtitleView ?????????? " + playingVideoPath);
+					Log.d("LOG", "mSubtitleView ?????????? " + subTitlePath);
 				}
 
 				if (HDVideoPlayer.this.mProgressIndicator != null) {
@@ -279,10 +279,10 @@ public class HDVideoPlayer
 		}
 	}
 
-	private void createDialog(String inNoNetworkTitle, String inMessage) {
+	private void createDialog(String inTitle, String inMessage) {
 		if (this.mIsRunning) {
-			AlertDialog.Builder Builder1 = new AlertDialog.Builder(this);
-			Builder1.setTitle(inNoNetworkTitle)
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(inTitle)
 					.setMessage(inMessage)
 					.setCancelable(true)
 					.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -291,13 +291,13 @@ public class HDVideoPlayer
 							HDVideoPlayer.this.finish();
 						}
 					});
-			Builder1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
 					HDVideoPlayer.this.finish();
 				}
 			});
-			this.mAlert = Builder1.create();
+			this.mAlert = builder.create();
 			this.mAlert.show();
 		}
 
@@ -344,8 +344,8 @@ public class HDVideoPlayer
 		if (animation != null) {
 			animation.cancel();
 		}
-		this.mAnimation1.reset();
-		this.mInfo.startAnimation(this.mAnimation1);
+		this.mInfoAnimation.reset();
+		this.mInfo.startAnimation(this.mInfoAnimation);
 		this.mInfo.setVisibility(View.INVISIBLE);
 	}
 
@@ -487,8 +487,8 @@ public class HDVideoPlayer
 			if (animation != null) {
 				animation.cancel();
 			}
-			this.mAnimation2.reset();
-			this.mUnlockBtn.startAnimation(this.mAnimation2);
+			this.mUnlockAnimation.reset();
+			this.mUnlockBtn.startAnimation(this.mUnlockAnimation);
 		}
 		this.mUnlockBtn.setVisibility(View.INVISIBLE);
 	}
@@ -500,36 +500,32 @@ public class HDVideoPlayer
 
 	}
 
-	public void changeLayout(View view1) {
-		ImageButton view = (ImageButton) view1;
+	public void changeLayout(View inView) {
+		ImageButton view = (ImageButton) inView;
 		this.mVideoLayout++;
 		if (this.mVideoLayout == 4) {
-			this.mVideoLayout = 0;
+			this.mVideoLayout = VideoView.VIDEO_LAYOUT_ORIGIN;
 		}
 		switch (this.mVideoLayout)
 		{
-			case 0:
-				this.mVideoLayout = 0;
+			case VideoView.VIDEO_LAYOUT_ORIGIN:
 				showInfo("100%", 1000, 0);
 				view.setImageResource(R.drawable.mediacontroller_sreen_size_100);
 
 				break;
-			case 1:
-				this.mVideoLayout = 1;
+			case VideoView.VIDEO_LAYOUT_SCALE:
 				showInfo("FIT SCREEN", 1000, 0);
 
 				view.setImageResource(R.drawable.mediacontroller_screen_fit);
 
 				break;
-			case 2:
-				this.mVideoLayout = 2;
+			case VideoView.VIDEO_LAYOUT_STRETCH:
 				showInfo("STRETCH", 1000, 0);
 
 				view.setImageResource(R.drawable.mediacontroller_screen_size);
 
 				break;
-			case 3:
-				this.mVideoLayout = 3;
+			case VideoView.VIDEO_LAYOUT_ZOOM:
 				showInfo("CROP", 1000, 0);
 				view.setImageResource(R.drawable.mediacontroller_sreen_size_crop);
 				break;

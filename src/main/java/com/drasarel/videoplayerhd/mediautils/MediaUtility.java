@@ -65,14 +65,14 @@ public class MediaUtility {
 	 * @return
 	 */
 	public static ArrayList<MediaFolder> getMediaFolders(Context inContext, IPartialResult inListner) {
-		ArrayList<MediaFolder> mMediaFolderList = null;
+		ArrayList<MediaFolder> mediaFolderList = null;
 		ArrayList<VideoFile> allVideoFiles = getVideoFiles(inContext, inListner);
 		if (allVideoFiles != null) {
 			// Folders are built in list order, so files keep the sorted order inside each folder,
 			// unless the listener stopped the scan early and the list came back unsorted.
-			mMediaFolderList = classifyAsFolders(allVideoFiles);
+			mediaFolderList = classifyAsFolders(allVideoFiles);
 		}
-		return mMediaFolderList;
+		return mediaFolderList;
 	}
 	/**
 	 * To get Video folders from Video files
@@ -80,25 +80,25 @@ public class MediaUtility {
 	 * @return
 	 */
 	public static ArrayList<MediaFolder> getVideoFolders(ArrayList<VideoFile> allVideoFiles) {
-		ArrayList<MediaFolder> mMediaFolderList = null;
+		ArrayList<MediaFolder> mediaFolderList = null;
 		if (allVideoFiles != null) {
-			mMediaFolderList = classifyAsFolders(allVideoFiles);
+			mediaFolderList = classifyAsFolders(allVideoFiles);
 		}
-		return mMediaFolderList;
+		return mediaFolderList;
 	}
 	/**
 	 * Get list of Media Folders containing Media Files(Video) from Removable Devices(Usb)
 	 * 
-	 * @param activity
+	 * @param inContext
 	 * @param inPartialResultListner
 	 * @param inMountedUri
 	 * @return
 	 */
-	public static ArrayList<MediaFolder> getUsbFiles(Context activity, IPartialResult inPartialResultListner, String inMountedUri) {
+	public static ArrayList<MediaFolder> getUsbFiles(Context inContext, IPartialResult inPartialResultListner, String inMountedUri) {
 		ArrayList<MediaFolder> mediaFolderList = null;
 		// The mounted URI decides which roots Util.getMediaDirectories returns; the full result is
 		// then narrowed by the text of each path.
-		ArrayList<VideoFile> allVideoFiles = MediaUtility.getAllVideoFiles(activity,
+		ArrayList<VideoFile> allVideoFiles = MediaUtility.getAllVideoFiles(inContext,
 				inPartialResultListner, inMountedUri);
 		mediaFolderList = MediaUtility.getUsbVideos(allVideoFiles);
 		return mediaFolderList;
@@ -344,23 +344,23 @@ public class MediaUtility {
 	/**
 	 * Build media folders from a map of folder names to video files
 	 * 
-	 * @param videoFolderList
+	 * @param videoFolderMap
 	 * @return
 	 */
 	@SuppressWarnings("unused")
 	private static ArrayList<MediaFolder> getFilesInFolder(
-			HashMap<String, ArrayList<VideoFile>> videoFolderList) {
-		ArrayList<MediaFolder> mMediaFolderList = new ArrayList<MediaFolder>();
+			HashMap<String, ArrayList<VideoFile>> videoFolderMap) {
+		ArrayList<MediaFolder> mediaFolderList = new ArrayList<MediaFolder>();
 		MediaFolder mediaFolderItem;
-		Set<String> keySet = videoFolderList.keySet();
+		Set<String> keySet = videoFolderMap.keySet();
 
 		for (String key : keySet) {
-			ArrayList<VideoFile> list = videoFolderList.get(key);
+			ArrayList<VideoFile> list = videoFolderMap.get(key);
 			mediaFolderItem = new MediaFolder(key, list);
-			mMediaFolderList.add(mediaFolderItem);
+			mediaFolderList.add(mediaFolderItem);
 		}
 
-		return mMediaFolderList;
+		return mediaFolderList;
 	}
 
 	/**
@@ -424,7 +424,7 @@ public class MediaUtility {
 			Context context = parent.getContext();
 			Intent intent = new Intent();
 			intent.setClass(context, VideoPlayer.class);
-			intent.putExtra("sub_title", mediaItem.getSubTitlePath());
+			intent.putExtra(VideoPlayer.SUB_TITLE, mediaItem.getSubTitlePath());
 			// The data URI is parsed from a plain file path, and the subtitle extra may be null
 			// when no subtitle was found.
 			intent.setData(Uri.parse(mediaItem.getPath()));
