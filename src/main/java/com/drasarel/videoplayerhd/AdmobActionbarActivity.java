@@ -25,10 +25,10 @@ public class AdmobActionbarActivity
 		}
 	}
 
-	private AdView getAdObj(final String AD_UNIT_ID) {
+	private AdView getAdObj(final String inAdUnitId) {
 		AdView adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
-		adView.setAdUnitId(AD_UNIT_ID);
+		adView.setAdUnitId(inAdUnitId);
 		return adView;
 	}
 

@@ -15,29 +15,29 @@ public class AdmobAdActivity
 	public static final int AD_POSITION_BOTTOM = 1;
 
 	public static final int AD_POSITION_NO_AD = 3;
-	private Object mAdView1;
+	private Object mAdView;
 
 	protected void loadAds(final int inId) {
 		if (Util.isGingerbreadOrLater()) {
-			final LinearLayout bottomAdLayout = (LinearLayout) findViewById(inId);
-			this.mAdView1 = this.getAdObj(getString(R.string.bottom_ad_unit_id));
-			bottomAdLayout.addView((AdView) this.mAdView1);
-			((AdView) this.mAdView1).loadAd(new AdRequest.Builder().addTestDevice(AdmobActionbarActivity.TEST_DEVICE_ID)
+			final LinearLayout adLayout = (LinearLayout) findViewById(inId);
+			this.mAdView = this.getAdObj(getString(R.string.bottom_ad_unit_id));
+			adLayout.addView((AdView) this.mAdView);
+			((AdView) this.mAdView).loadAd(new AdRequest.Builder().addTestDevice(AdmobActionbarActivity.TEST_DEVICE_ID)
 					.build());
 		}
 	}
 
-	private AdView getAdObj(final String AD_UNIT_ID) {
+	private AdView getAdObj(final String inAdUnitId) {
 		AdView adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
-		adView.setAdUnitId(AD_UNIT_ID);
+		adView.setAdUnitId(inAdUnitId);
 		return adView;
 	}
 
 	@Override
 	protected void onPause() {
-		if (this.mAdView1 != null) {
-			this.pauseAd(this.mAdView1);
+		if (this.mAdView != null) {
+			this.pauseAd(this.mAdView);
 		}
 		super.onPause();
 	}
@@ -45,15 +45,15 @@ public class AdmobAdActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (this.mAdView1 != null) {
-			this.resumeAd(this.mAdView1);
+		if (this.mAdView != null) {
+			this.resumeAd(this.mAdView);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		if (this.mAdView1 != null) {
-			this.destroyAd(this.mAdView1);
+		if (this.mAdView != null) {
+			this.destroyAd(this.mAdView);
 		}
 		super.onDestroy();
 	}
