@@ -17,9 +17,9 @@ import java.util.ArrayList;
 public class FolderAdapter extends ArrayAdapter<MediaFolder> {
 
     private LayoutInflater mLayoutInflater;
-    private ArrayList<MediaFolder> mMediaFolderMap;
+    private ArrayList<MediaFolder> mMediaFolderList;
 
-    private ArrayList<MediaFolder> mAllMediaFolderMap;
+    private ArrayList<MediaFolder> mAllMediaFolderList;
 
     public FolderAdapter(Context context, int resource) {
         super(context, resource);
@@ -30,10 +30,7 @@ public class FolderAdapter extends ArrayAdapter<MediaFolder> {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         final MediaFolder item = getItem(position);
-        View view = null;
-        if (view == null) {
-            view = mLayoutInflater.inflate(R.layout.video_folder_item, null);
-        }
+        View view = mLayoutInflater.inflate(R.layout.video_folder_item, null);
 
         TextView title = (TextView) view.findViewById(R.id.ml_item_title);
 
@@ -59,22 +56,22 @@ public class FolderAdapter extends ArrayAdapter<MediaFolder> {
 
     @Override
     public MediaFolder getItem(int position) {
-        return mMediaFolderMap != null ? mMediaFolderMap.get(position) : null;
+        return mMediaFolderList != null ? mMediaFolderList.get(position) : null;
     }
 
     @Override
     public int getCount() {
-        return mMediaFolderMap != null ? mMediaFolderMap.size() : 0;
+        return mMediaFolderList != null ? mMediaFolderList.size() : 0;
     }
 
     public void setMediaFolderData(ArrayList<MediaFolder> mediaAsFolder) {
-        mMediaFolderMap = mediaAsFolder;
+        mMediaFolderList = mediaAsFolder;
 
-        mAllMediaFolderMap = mediaAsFolder;
+        mAllMediaFolderList = mediaAsFolder;
     }
 
-    public ArrayList<MediaFolder> getMediaFolderMap() {
-        return mMediaFolderMap;
+    public ArrayList<MediaFolder> getMediaFolderList() {
+        return mMediaFolderList;
     }
 
     private Filter mFilter;
@@ -94,7 +91,7 @@ public class FolderAdapter extends ArrayAdapter<MediaFolder> {
                 FilterResults results) {
 
             // Now we have to inform the adapter about the new list filtered
-            mMediaFolderMap = (ArrayList<MediaFolder>) results.values;
+            mMediaFolderList = (ArrayList<MediaFolder>) results.values;
             notifyDataSetChanged();
 
         }
@@ -108,10 +105,10 @@ public class FolderAdapter extends ArrayAdapter<MediaFolder> {
             ArrayList<MediaFolder> FilteredArrayNames = new ArrayList<MediaFolder>();
 
             try {
-                if (mAllMediaFolderMap != null && constraint != null) {
+                if (mAllMediaFolderList != null && constraint != null) {
                     constraint = constraint.toString().toLowerCase();
-                    for (int i = 0; i < mAllMediaFolderMap.size(); i++) {
-                        MediaFolder dataNames = mAllMediaFolderMap.get(i);
+                    for (int i = 0; i < mAllMediaFolderList.size(); i++) {
+                        MediaFolder dataNames = mAllMediaFolderList.get(i);
                         if (!TextUtils.isEmpty(dataNames.getVideoFolderName())) {
                             if (dataNames.getVideoFolderName().toLowerCase()
                                     .contains(constraint.toString())) {

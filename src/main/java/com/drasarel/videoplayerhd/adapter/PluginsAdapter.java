@@ -27,7 +27,7 @@ public class PluginsAdapter extends ArrayAdapter<PluginApp> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-	PluginApp folderEntry = getItem(position);
+	PluginApp plugin = getItem(position);
 	if (convertView == null) {
 	    convertView = mLayoutInflater.inflate(R.layout.list_item_player_plugins, parent,
 		    false);
@@ -35,10 +35,10 @@ public class PluginsAdapter extends ArrayAdapter<PluginApp> {
 	TextView txtview_title = (TextView) convertView.findViewById(R.id.txtview_title);
 	TextView txtview_desc = (TextView) convertView.findViewById(R.id.txtview_description);
 	ImageView imgview_logo = (ImageView) convertView.findViewById(R.id.imgview_logo);
-	txtview_title.setText(folderEntry.getTitle());
-	txtview_desc.setText(folderEntry.getDescription());
+	txtview_title.setText(plugin.getTitle());
+	txtview_desc.setText(plugin.getDescription());
 
-	String logoUrl = folderEntry.getLogoUrl();
+	String logoUrl = plugin.getLogoUrl();
 	if (!TextUtils.isEmpty(logoUrl)) {
 	    VolleySingleton.getInstance()
 		    .getImageLoader()

@@ -174,12 +174,12 @@ public class MediaFolderFragment extends Fragment implements AdapterView.OnItemC
 
 	public void showProgress() {
 
-		ArrayList<MediaFolder> mediaFolderMap = null;
+		ArrayList<MediaFolder> mediaFolderList = null;
 
 		if (mAdapter != null)
-			mediaFolderMap = mAdapter.getMediaFolderMap();
+			mediaFolderList = mAdapter.getMediaFolderList();
 
-		if (mProgressView != null && (mediaFolderMap == null || mediaFolderMap.size() == 0)) {
+		if (mProgressView != null && (mediaFolderList == null || mediaFolderList.size() == 0)) {
 			mProgressView.setVisibility(View.VISIBLE);
 		}
 
@@ -204,9 +204,9 @@ public class MediaFolderFragment extends Fragment implements AdapterView.OnItemC
 	}
 
 	@Override
-	public boolean onQueryTextChange(String arg0) {
+	public boolean onQueryTextChange(String newText) {
 		if ((mAdapter != null) && (mAdapter.getFilter() != null)) {
-			mAdapter.getFilter().filter(arg0);
+			mAdapter.getFilter().filter(newText);
 		}
 		return false;
 	}
@@ -242,13 +242,13 @@ public class MediaFolderFragment extends Fragment implements AdapterView.OnItemC
 	}
 
 	@Override
-	public boolean onMenuItemActionCollapse(MenuItem arg0) {
+	public boolean onMenuItemActionCollapse(MenuItem item) {
 		clearSearch();
 		return true;
 	}
 
 	@Override
-	public boolean onMenuItemActionExpand(MenuItem arg0) {
+	public boolean onMenuItemActionExpand(MenuItem item) {
 		return true;
 	}
 

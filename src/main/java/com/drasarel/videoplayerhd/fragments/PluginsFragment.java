@@ -62,9 +62,9 @@ public class PluginsFragment extends Fragment implements AdapterView.OnItemClick
 	
 		case R.id.action_develop_plugin: {
 
-			Context inContext = getActivity();
-			if(inContext != null){
-			askFromRateApp(inContext);
+			Context context = getActivity();
+			if(context != null){
+			askToDevelopPlugin(context);
 			}
 		}
 
@@ -76,7 +76,7 @@ public class PluginsFragment extends Fragment implements AdapterView.OnItemClick
 		return true;
 	}
 	
-	private boolean askFromRateApp(Context inContext) {
+	private boolean askToDevelopPlugin(Context inContext) {
 		if (mAlert == null || !mAlert.isShowing()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(inContext);
 			builder.setTitle("Develop Plugin")
@@ -146,7 +146,7 @@ public class PluginsFragment extends Fragment implements AdapterView.OnItemClick
 		mNoPluginsMsg = ((TextView) rootView.findViewById(R.id.txt_help));
 		mNoPluginsMsg.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				downloadRefresh();
 			}
 		});

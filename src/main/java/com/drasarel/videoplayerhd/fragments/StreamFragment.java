@@ -74,7 +74,7 @@ public class StreamFragment extends Fragment implements View.OnClickListener, Ad
         registerForContextMenu(streamList);
 		streamList.setOnItemClickListener(this);
         if(getActivity() != null){
-        	new DownloadFilesTask().execute(getActivity());
+        	new LoadStreamsTask().execute(getActivity());
         }
         return view;
     }
@@ -119,7 +119,7 @@ public class StreamFragment extends Fragment implements View.OnClickListener, Ad
 	    	streamAdapter.notifyDataSetChanged();
 	     }else if(id == R.id.menu_edit){
 	    	 if(mAddDialog == null || !mAddDialog.isShowing()){
-	    		 mAddDialog = showDialog(listElement, info.position);;
+	    		 mAddDialog = showDialog(listElement, info.position);
 				 mAddDialog.show();	 
 	    	 }
 	     }
@@ -168,7 +168,7 @@ private AlertDialog showDialog(final StreamInfo inStreamInfo, final int position
 	                   String streamUrl = ((EditText) dialogView
 	    		                .findViewById(R.id.stream_url)).getText().toString();
 	                   int streamId = streamUrl.hashCode();
-	                   final StreamInfo information = new StreamInfo(streamId, streamName, streamUrl);;
+	                   final StreamInfo information = new StreamInfo(streamId, streamName, streamUrl);
 	    		       if(information != null && !TextUtils.isEmpty(streamName) &&
 	    		    		   !TextUtils.isEmpty(streamUrl)){
 	    		 
@@ -178,8 +178,8 @@ private AlertDialog showDialog(final StreamInfo inStreamInfo, final int position
 	    		    	    	streamAdapter.deleteElement(position);
 	    		    	    	
 	    		    	    }
-	    		    	    long id1 = datasource.createComment(information);
-	    		        	if(id1 > -1){
+	    		    	    long rowId = datasource.createComment(information);
+	    		        	if(rowId > -1){
 	    		        		if(mAddStreams != null){
 	    		        			mAddStreams.setVisibility(View.GONE);
 	    		        		}
@@ -230,11 +230,11 @@ private AlertDialog showDialog(final StreamInfo inStreamInfo, final int position
 		return true;
 	}
  
- private class DownloadFilesTask extends AsyncTask<Context, Integer, List<StreamInfo>> {
+ private class LoadStreamsTask extends AsyncTask<Context, Integer, List<StreamInfo>> {
      @Override
      protected List<StreamInfo> doInBackground(Context... params) {
-    	 List<StreamInfo> filesData = getAllStreams();
-         return filesData;
+    	 List<StreamInfo> streams = getAllStreams();
+         return streams;
      }
   
      @Override

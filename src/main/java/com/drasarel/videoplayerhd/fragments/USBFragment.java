@@ -72,9 +72,9 @@ public class USBFragment extends Fragment implements AdapterView.OnItemClickList
                 .findViewById(R.id.txt_progress_updater);
         mHelpView = v.findViewById(R.id.txt_help);
         mNoVideoTxt.setText(R.string.no_video_folders);
-        Activity a = getActivity();
-        if (a != null) {
-            mAdapter = new FolderAdapter(a, 0);
+        Activity activity = getActivity();
+        if (activity != null) {
+            mAdapter = new FolderAdapter(activity, 0);
             mListView.setAdapter(mAdapter);
             mListView.setOnItemClickListener(this);
         }
@@ -115,19 +115,19 @@ public class USBFragment extends Fragment implements AdapterView.OnItemClickList
 
     }
 
-    private void getUsbDeviceList(final Activity a, final boolean force,
+    private void getUsbDeviceList(final Activity activity, final boolean force,
             final String mountedUri, final boolean isMounted) {
-        if (a != null)
+        if (activity != null)
             try {
-                if (Util.isHoneycombMR1OrLater() && Util.isUsbDevicePresent(a) && isMounted) {
-                    loadUSBFiles(a, force, mountedUri);
+                if (Util.isHoneycombMR1OrLater() && Util.isUsbDevicePresent(activity) && isMounted) {
+                    loadUSBFiles(activity, force, mountedUri);
 
                 } else {
                     // No USB is connected ,show connect to USB Message
                     showNoUsbConnected();
                 }
             } catch (final Exception e) {
-                showDeviceDoesnotSupportUSB(a
+                showDeviceDoesnotSupportUSB(activity
                         .getString(R.string.no_permission_please_press_ok_when_usb_first_connected));
 
             }
@@ -152,7 +152,7 @@ public class USBFragment extends Fragment implements AdapterView.OnItemClickList
             mProgressView.setVisibility(View.GONE);
     }
 
-    private void loadUSBFiles(final Activity a, final boolean force,
+    private void loadUSBFiles(final Activity activity, final boolean force,
             String mountedUrl) {
         if (mDownloadTask == null || !mDownloadTask.isAlive() || force) {
             if (force && mDownloadTask != null && mDownloadTask.isAlive()) {
@@ -192,9 +192,9 @@ public class USBFragment extends Fragment implements AdapterView.OnItemClickList
     @Override
     public void setFolderData(final ArrayList<MediaFolder> allVideoFiles,
             final boolean isPartial) {
-        final Activity f = getActivity();
-        if (f != null) {
-            f.runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -226,9 +226,9 @@ public class USBFragment extends Fragment implements AdapterView.OnItemClickList
     // States: 1 mounting, 2 loading videos, 4 no USB connected, 5 cannot connect
     @Override
     public void onMountStateChange(final int state) {
-        final Activity f = getActivity();
-        if (f != null) {
-            f.runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -269,15 +269,15 @@ public class USBFragment extends Fragment implements AdapterView.OnItemClickList
         if (mRefreshIndicator != null)
             mRefreshIndicator.setVisibility(View.VISIBLE);
         final ArrayList<MediaFolder> allVideoFiles = mAdapter
-                .getMediaFolderMap();
+                .getMediaFolderList();
         if (mProgressView != null && allVideoFiles != null
                 && allVideoFiles.size() > 0) {
             mProgressView.setVisibility(View.VISIBLE);
         }
     }
 
-    protected void setRefreshVisibility(final Activity f) {
-        f.runOnUiThread(new Runnable() {
+    protected void setRefreshVisibility(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
@@ -384,9 +384,9 @@ public class USBFragment extends Fragment implements AdapterView.OnItemClickList
             intentFilter.addAction(Intent.ACTION_MEDIA_REMOVED);
             intentFilter.addAction(Intent.ACTION_MEDIA_EJECT);
             intentFilter.addDataScheme("file");
-            final FragmentActivity f = getActivity();
-            if (f != null) {
-                f.registerReceiver(messageReceiver, intentFilter);
+            final FragmentActivity activity = getActivity();
+            if (activity != null) {
+                activity.registerReceiver(messageReceiver, intentFilter);
             }
 
         } catch (final Exception e) {
@@ -407,9 +407,9 @@ public class USBFragment extends Fragment implements AdapterView.OnItemClickList
 
     private void unRegisterForBrodacast() {
         try {
-            final FragmentActivity f = getActivity();
-            if (f != null) {
-                f.unregisterReceiver(messageReceiver);
+            final FragmentActivity activity = getActivity();
+            if (activity != null) {
+                activity.unregisterReceiver(messageReceiver);
             }
         } catch (final Exception e) {
 
