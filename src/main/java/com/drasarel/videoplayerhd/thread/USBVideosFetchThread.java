@@ -74,8 +74,8 @@ public class USBVideosFetchThread extends Thread implements IPartialResult {
 			if(prevTime + 1000 < time) {
 				prevTime = time;			
 				Collections.sort(mediaToScan,new MediaFileComparer());
-				ArrayList<MediaFolder> mPartialResult = MediaUtility.getUsbVideos(mediaToScan);
-				usbMediaListner.setFolderData(mPartialResult,true);
+				ArrayList<MediaFolder> partialResult = MediaUtility.getUsbVideos(mediaToScan);
+				usbMediaListner.setFolderData(partialResult,true);
 			}
 		} else {
 			result = false;

@@ -55,8 +55,8 @@ public class UsbMediaThraed extends Thread implements IPartialResult {
 		boolean result = true;
 		IUsbMediaListner usbMediaListner = mUsbMediaListner;
 		if(usbMediaListner != null){
-			ArrayList<MediaFolder> mPartialResult = MediaUtility.getUsbVideos(mediaToScan);
-			usbMediaListner.setFolderData(mPartialResult,true);
+			ArrayList<MediaFolder> partialResult = MediaUtility.getUsbVideos(mediaToScan);
+			usbMediaListner.setFolderData(partialResult,true);
 		}else{
 			result = false;
 		}

@@ -9,23 +9,23 @@ public class ImageSetRunnable implements Runnable
 {
 	private Bitmap mBitmap;
 	private ImageView mImgView;
-	private String mUrl1;
-	private String mUrl2;
+	private String mBitmapUrl;
+	private String mViewUrl;
 
 	public ImageSetRunnable(Bitmap inBitmap, ImageView inImagView,
-			String inUrl1, String inUrl2)
+			String inBitmapUrl, String inViewUrl)
     {
 		mBitmap = inBitmap;
 		mImgView = inImagView;
-		mUrl1 = inUrl1;
-		mUrl2 = inUrl2;
+		mBitmapUrl = inBitmapUrl;
+		mViewUrl = inViewUrl;
     }
 
 	@Override
 	public void run()
 	{
-		if(mBitmap != null && mImgView != null && mUrl1 != null
-					&& mUrl2 != null && mUrl1.equalsIgnoreCase(mUrl2))
+		if(mBitmap != null && mImgView != null && mBitmapUrl != null
+					&& mViewUrl != null && mBitmapUrl.equalsIgnoreCase(mViewUrl))
 		{
 			mImgView.setImageBitmap(mBitmap);
 		}

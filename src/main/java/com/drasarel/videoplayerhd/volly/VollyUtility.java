@@ -17,7 +17,7 @@ import java.io.Reader;
 
 public class VollyUtility {
 
-	private static final String inFolderName = "CachedRequest";
+	private static final String CACHE_FOLDER_NAME = "CachedRequest";
 	private static int initialTimeoutMs = 60 * 1000;
 
 	public static void sendGetRequest(String inUrl, IParsable inParasable,
@@ -73,7 +73,7 @@ public class VollyUtility {
 		if (cacheDirectory == null)
 			cacheDirectory = inContext.getCacheDir();
 		File file = new File(
-				cacheDirectory.getAbsoluteFile() + "/" + inFolderName);
+				cacheDirectory.getAbsoluteFile() + "/" + CACHE_FOLDER_NAME);
 		if (!file.exists())
 		{
 			file.mkdirs();
