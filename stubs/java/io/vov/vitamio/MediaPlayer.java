@@ -46,7 +46,7 @@ public class MediaPlayer {
 	}
 
 	public void setPlaybackSpeed(float speed) {
-		if (mPlayer != null && android.os.Build.VERSION.SDK_INT >= 23) {
+		if (mPlayer != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			mPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
 		}
 	}
