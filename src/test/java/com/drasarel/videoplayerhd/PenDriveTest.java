@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** J7 USB Videos tab. The class name holds no "usb": the storage folder that the host makes is named after it, and the tab takes any path naming usb as the drive. */
+/** USB Videos tab. The class name holds no "usb": the storage folder that the host makes is named after it, and the tab takes any path naming usb as the drive. */
 @RunWith(RobolectricTestRunner.class)
 public class PenDriveTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.Map;
 
-/** J4 play a video, J5 player controls, J6 play what another app hands in. */
+/** Play a video, player controls, play what another app hands in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-/** J9 Plugins tab and J11 update notice, against a local server. */
+/** Plugins tab and update notice, against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** J8 Video Streams tab. */
+/** Video Streams tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamsTest {
 

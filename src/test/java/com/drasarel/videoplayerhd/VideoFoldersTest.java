@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.util.List;
 
-/** J2 Video Folders tab, J3 folder screen, J10 settings. */
+/** Video Folders tab, folder screen, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFoldersTest {
 
